@@ -1,0 +1,41 @@
+package com.example.Serveur;
+
+import com.google.gson.Gson;
+
+import javax.ws.rs.GET;
+import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
+
+@Path("/resource")
+public class Resource {
+	
+	@GET
+	@Path("login")
+	@Produces("text/plain")
+	public String getUser(@QueryParam("user") String user, @QueryParam("pass")String pass) {
+
+		Db db= new Db();
+		db.connexion();
+		String resultat= "KO";
+		if (db.signIn(user, pass) == true) {
+			resultat="OK";
+		}
+		return resultat;
+		
+	}
+	
+	@GET
+	@Path("getMenu")
+	@Produces("application/json")
+	public String getMenu() {
+
+		Db db= new Db();
+		db.connexion();
+		Gson builder= new Gson();
+		String toJson= builder.toJson(db.getMenu());
+		return toJson;
+		
+	}
+	
+}
