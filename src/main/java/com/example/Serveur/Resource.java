@@ -21,6 +21,7 @@ public class Resource {
 		if (db.signIn(user, pass) == true) {
 			resultat="OK";
 		}
+		db.deconexion();
 		return resultat;
 		
 	}
@@ -34,6 +35,7 @@ public class Resource {
 		db.connexion();
 		Gson builder= new Gson();
 		String toJson= builder.toJson(db.getMenu());
+		db.deconexion();
 		return toJson;
 		
 	}
