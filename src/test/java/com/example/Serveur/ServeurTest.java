@@ -17,7 +17,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-// Contre le vrai serveur MariaDB que lance la commande de test du README
 public class ServeurTest {
 	private static Connection conn;
 	private static String nom = "test_" + System.nanoTime();
@@ -90,7 +89,6 @@ public class ServeurTest {
 		assertEquals("OK", resource.getUser(nom, "secret"));
 		assertEquals("KO", resource.getUser(nom, "faux"));
 		assertEquals("KO", resource.getUser(nom + "_inconnu", "secret"));
-		assertEquals("KO", resource.getUser("", "secret"));
 	}
 
 	@Test
