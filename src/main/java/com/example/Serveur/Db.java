@@ -15,13 +15,13 @@ public class Db {
 	public boolean connexion() {
 		boolean ok = false;
 		// Chaine de connexion
-		String piloteODBCPathDb;
-		piloteODBCPathDb = "jdbc:mysql://localhost:3306/app_db_example?serverTimezone=UTC";
+		String chaineConnexion;
+		chaineConnexion = "jdbc:mysql://localhost:3306/app_db_example?serverTimezone=UTC";
 		try
 		{
 			// Chargement du driver
 			Class.forName ("com.mysql.jdbc.Driver");
-			conn = DriverManager.getConnection(piloteODBCPathDb,"DB_USER","DB_PASSWORD");
+			conn = DriverManager.getConnection(chaineConnexion,"DB_USER","DB_PASSWORD");
 			ok = true;
 		}
 		catch (SQLException e){System.out.println ( e.getMessage() ) ;}
