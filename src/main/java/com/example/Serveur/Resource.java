@@ -13,7 +13,7 @@ public class Resource {
 	@GET
 	@Path("login")
 	@Produces("text/plain")
-	public String getUser(@QueryParam("user") String user, @QueryParam("pass")String pass) {
+	public String login(@QueryParam("user") String user, @QueryParam("pass")String pass) {
 
 		Db db= new Db();
 		db.connexion();

@@ -86,9 +86,9 @@ public class ServeurTest {
 	@Test
 	public void login() {
 		Resource resource = new Resource();
-		assertEquals("OK", resource.getUser(nom, "secret"));
-		assertEquals("KO", resource.getUser(nom, "faux"));
-		assertEquals("KO", resource.getUser(nom + "_inconnu", "secret"));
+		assertEquals("OK", resource.login(nom, "secret"));
+		assertEquals("KO", resource.login(nom, "faux"));
+		assertEquals("KO", resource.login(nom + "_inconnu", "secret"));
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class ServeurTest {
 		Resource resource = new Resource();
 		int avant = connexions();
 		for (int i = 0; i < 10; i++) {
-			resource.getUser(nom, "secret");
+			resource.login(nom, "secret");
 			resource.getMenu();
 		}
 		assertTrue(connexions() - avant < 5);
