@@ -33,8 +33,8 @@ public class Resource {
 
 		Db db= new Db();
 		db.connexion();
-		Gson builder= new Gson();
-		String toJson= builder.toJson(db.getMenu());
+		Gson gson= new Gson();
+		String toJson= gson.toJson(db.getMenu());
 		db.deconexion();
 		return toJson;
 		
