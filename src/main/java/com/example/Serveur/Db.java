@@ -77,7 +77,7 @@ public class Db {
 			{
 				while(rs.next())
 				{
-					if ((rs.getString("Username").equalsIgnoreCase(user))&&(rs.getString("Password").equalsIgnoreCase(pass)))
+					if ((rs.getString("Username").equalsIgnoreCase(user))&&(rs.getString("Password").equals(pass)))
 						resultat=true;
 				}
 			}		

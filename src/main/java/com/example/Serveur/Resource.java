@@ -6,6 +6,7 @@ import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.ServiceUnavailableException;
 
 @Path("/resource")
 public class Resource {
@@ -16,7 +17,7 @@ public class Resource {
 	public String login(@QueryParam("user") String user, @QueryParam("pass")String pass) {
 
 		Db db= new Db();
-		db.connexion();
+		if (!db.connexion()) throw new ServiceUnavailableException();
 		String resultat= "KO";
 		if (db.signIn(user, pass) == true) {
 			resultat="OK";
@@ -32,7 +33,7 @@ public class Resource {
 	public String getMenu() {
 
 		Db db= new Db();
-		db.connexion();
+		if (!db.connexion()) throw new ServiceUnavailableException();
 		Gson gson= new Gson();
 		String toJson= gson.toJson(db.getMenu());
 		db.deconexion();

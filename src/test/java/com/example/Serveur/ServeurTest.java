@@ -87,7 +87,7 @@ public class ServeurTest {
 	public void login() {
 		Resource resource = new Resource();
 		assertEquals("OK", resource.login(nom, "secret"));
-		assertEquals("KO", resource.login(nom, "faux"));
+		assertEquals("KO", resource.login(nom, "SECRET"));
 		assertEquals("KO", resource.login(nom + "_inconnu", "secret"));
 	}
 
